@@ -52,8 +52,8 @@ public class AntiAFK extends JavaPlugin {
 						if (playerMap.containsKey(player.getUniqueId())) {
 							// Whole seconds since the player last confirmed or was first tracked;
 							// the task runs every 20 ticks, so each second is normally seen once
-							// and the == checks below fire once per value, but a late tick that
-							// skips a second misses that warning or kick.
+							// and the warning checks below fire once per value, but a late tick that
+							// skips a second misses that warning; the kick fires at or past the limit.
 							long timeElapsed = (System.currentTimeMillis() - playerMap.get(player.getUniqueId())) / 1000;
 							
 							// The warning and reminders put the player's current code in for %m
@@ -66,7 +66,7 @@ public class AntiAFK extends JavaPlugin {
 								player.sendMessage(formatMsg(Message));
 							}
 							
-							if (timeElapsed == config.getInt("Max AFK time")) {
+							if (timeElapsed >= config.getInt("Max AFK time")) {
 								player.kickPlayer(formatMsg(config.getString("Kick message")));
 							}
 							

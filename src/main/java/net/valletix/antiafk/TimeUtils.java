@@ -16,7 +16,7 @@ public class TimeUtils {
 		String fMinutes = (minutes > 0) ? (minutes + " minute" + (minutes > 1 ? "s " : " ")) : "";
 		String fSeconds = (seconds > 0) ? (seconds + " second" + (seconds > 1 ? "s " : "")) : "";
 
-		return fHours + fMinutes + fSeconds;
+		return (fHours + fMinutes + fSeconds).trim();
 	}
 
 	public static String formatTime(long l) {
