@@ -64,9 +64,12 @@ public class Server {
 					server.join(new Player(words[1], text));
 				}
 				for (Player player : server.players) {
-					if (player.name.equals(words[1]) && words[0].equals("chat")) {
+					if (!player.name.equals(words[1])) {
+						continue;
+					}
+					if (words[0].equals("chat")) {
 						player.chat(text);
-					} else if (player.name.equals(words[1]) && words[0].equals("quit")) {
+					} else if (words[0].equals("quit")) {
 						server.quit(player);
 					}
 				}
