@@ -2,11 +2,11 @@ package net.valletix.antiafk;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 import org.bukkit.Bukkit;
 import org.bukkit.ChatColor;
@@ -21,8 +21,8 @@ public class AntiAFK extends JavaPlugin {
 	private static AntiAFK instance = null;
 	private FileConfiguration config;
 	
-	Map<UUID, Long> playerMap = new HashMap<UUID, Long>();
-	Map<UUID, String> playerStrings = new HashMap<UUID, String>();
+	Map<UUID, Long> playerMap = new ConcurrentHashMap<UUID, Long>();
+	Map<UUID, String> playerStrings = new ConcurrentHashMap<UUID, String>();
 	List<String> blacklist = new ArrayList<String>();
 	
 	public void loadConfig() {
@@ -68,6 +68,7 @@ public class AntiAFK extends JavaPlugin {
 							
 							if (timeElapsed >= config.getInt("Max AFK time")) {
 								player.kickPlayer(formatMsg(config.getString("Kick message")));
+								continue;
 							}
 							
 							// The list is compared against the elapsed seconds as longs, so
