@@ -73,8 +73,7 @@ public class AntiAFK extends JavaPlugin {
 							
 							// The list is compared against the elapsed seconds as longs, so
 							// entries must be whole seconds in the config.
-							ArrayList<Long> configList = (ArrayList<Long>) config.getLongList("Other Warning times");
-							if (configList.contains(timeElapsed)) {
+							if (config.getLongList("Other Warning times").contains(timeElapsed)) {
 								String Message = config.getString("Warning reminder");
 								Message = Message.replace("%m", playerStrings.get(player.getUniqueId()));
 								Message = Message.replace("%s", TimeUtils.formatTime(config.getInt("Max AFK time") - timeElapsed));
